@@ -80,34 +80,34 @@ public class Base {
      */
     public String getTXStatus(int s) {
         switch (s) {
-            case 0 -> {
+            case Status.STATUS_ACTIVE -> {
                 return "ACTIVE";
             }
-            case 1 -> {
+            case Status.STATUS_MARKED_ROLLBACK -> {
                 return "MARKED ROLLEDBACK";
             }
-            case 2 -> {
+            case Status.STATUS_PREPARED -> {
                 return "PREPARED";
             }
-            case 3 -> {
+            case Status.STATUS_COMMITTED -> {
                 return "COMMITED";
             }
-            case 4 -> {
+            case Status.STATUS_ROLLEDBACK -> {
                 return "ROLLEDBACK";
             }
-            case 5 -> {
+            case Status.STATUS_UNKNOWN -> {
                 return "UNKNOWN";
             }
-            case 6 -> {
+            case Status.STATUS_NO_TRANSACTION -> {
                 return "NO TRANSACTION";
             }
-            case 7 -> {
+            case Status.STATUS_PREPARING -> {
                 return "PREPARING";
             }
-            case 8 -> {
+            case Status.STATUS_COMMITTING -> {
                 return "COMMITTING";
             }
-            case 9 -> {
+            case Status.STATUS_ROLLING_BACK -> {
                 return "ROLLING BACK";
             }
             default -> {
